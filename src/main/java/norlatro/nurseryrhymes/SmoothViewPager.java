@@ -1,0 +1,20 @@
+package norlatro.nurseryrhymes;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The flashcard pager of layout main, which MainActivity casts to.
+ */
+public class SmoothViewPager extends ViewPager {
+
+	public SmoothViewPager(Context context) {
+		super(context);
+	}
+
+	public SmoothViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
