@@ -91,9 +91,9 @@ public class MainActivity extends FragmentActivity {
 		/* check volume*/
 		currentVolume =  checkMusicVolume();
 		if(currentVolume==0){
-			// Only one toast at a time: a new one is made only if none exists or the last is no
-			// longer shown.
-			if (toast== null || toast.getView().getWindowVisibility() != View.VISIBLE) {
+			// Only one toast at a time where its view is known: a new one is made if none exists,
+			// the last has no view (text toasts from API 30 on) or it is no longer shown.
+			if (toast== null || toast.getView() == null || toast.getView().getWindowVisibility() != View.VISIBLE) {
 				toast =	Toast.makeText(getApplicationContext(), "Please turn the Volume Up", Toast.LENGTH_SHORT);
 				toast.show();
 			}
@@ -272,7 +272,7 @@ public class MainActivity extends FragmentActivity {
 
 			currentVolume =  checkMusicVolume();
 			if(currentVolume==0){
-				if (toast== null || toast.getView().getWindowVisibility() != View.VISIBLE) {
+				if (toast== null || toast.getView() == null || toast.getView().getWindowVisibility() != View.VISIBLE) {
 					toast =	Toast.makeText(getApplicationContext(), "Please turn the Volume Up", Toast.LENGTH_LONG);
 					toast.show();
 				}
