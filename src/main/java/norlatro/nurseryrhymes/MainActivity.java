@@ -199,7 +199,6 @@ public class MainActivity extends FragmentActivity {
 				stopPlaying();
 				
 				audioRID = getResources().getIdentifier(audioPath, "raw", getPackageName());
-				mMediaPlayer = new MediaPlayer();
 				mMediaPlayer=MediaPlayer.create(MainActivity.this, audioRID);
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mMediaPlayer.setLooping(true);
@@ -213,7 +212,8 @@ public class MainActivity extends FragmentActivity {
 	private void stopPlaying(){
 		
 		if(mMediaPlayer!=null){
-			mMediaPlayer.stop();
+			// stop() throws on the idle player that onCreate makes; release() takes any state.
+			if(mMediaPlayer.isPlaying()) mMediaPlayer.stop();
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}/*end if(mMediaPlayer!=null)*/

@@ -28,7 +28,8 @@ public class Splash extends Activity{
 				}
 				finally 
 				{
-					// Runs in finally, so the dashboard still opens if the sleep is interrupted.
+					// Runs in finally, so the dashboard still opens if the sleep is interrupted, unless
+					// the splash was left (and so finished) first.
 					Class<?> dashboardClass = null;
 					try {
 						dashboardClass = Class.forName(MyConstants.CLASS_DASHBOARDACTIVITY);
@@ -37,7 +38,7 @@ public class Splash extends Activity{
 					}
 					
 					Intent openStartingPoint = new Intent(Splash.this, dashboardClass);
-					startActivity(openStartingPoint);
+					if (!isFinishing()) startActivity(openStartingPoint);
 					
 					
 		 		}/*end finally*/

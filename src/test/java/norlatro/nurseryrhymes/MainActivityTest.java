@@ -33,16 +33,29 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
 	private ActivityController<MainActivity> controller;
 	private MainActivity flashcards;
+	private final List<MediaPlayer> players = new ArrayList<>();
 
 	@Before
 	public void registerTunes() {
 		// The host's side: Robolectric hands back a player only for media it knows.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A player that the app builds itself is as strict as on a device: stop() while idle throws.
+		// One from MediaPlayer.create stays lenient, as Robolectric sets its source twice.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			players.add(player);
+			if (StackWalker.getInstance().walk(frames -> frames.noneMatch(frame ->
+					frame.getClassName().equals(MediaPlayer.class.getName()) && frame.getMethodName().equals("create")))) {
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+			}
+		});
 	}
 
 	@Test
@@ -102,6 +115,9 @@ public class MainActivityTest {
 		MediaPlayer playing = flashcards.mMediaPlayer;
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 		assertNull(flashcards.mMediaPlayer);
 		controller.resume();
 		assertPlaying(R.raw.dingdong);
