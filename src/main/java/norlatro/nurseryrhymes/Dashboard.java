@@ -90,9 +90,9 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 		header_name.setTypeface(face, Typeface.BOLD);
 		header_homeiv = (ImageView) findViewById(R.id.header_leftiv);
 		header_homeiv.setVisibility(View.GONE);
-		ImageView header_delete_categoryiv = (ImageView)findViewById(R.id.header_rightiv);
-		header_delete_categoryiv.setVisibility(View.VISIBLE);
-		header_delete_categoryiv.setOnClickListener(new View.OnClickListener(){
+		ImageView header_rightiv = (ImageView)findViewById(R.id.header_rightiv);
+		header_rightiv.setVisibility(View.VISIBLE);
+		header_rightiv.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 		    {
 				moreActions();

@@ -82,8 +82,8 @@ public class MainActivity extends FragmentActivity {
 		    	}
 		});
 		
-		ImageView header_delete_categoryiv = (ImageView)findViewById(R.id.header_rightiv);
-		header_delete_categoryiv.setVisibility(View.INVISIBLE);
+		ImageView header_rightiv = (ImageView)findViewById(R.id.header_rightiv);
+		header_rightiv.setVisibility(View.INVISIBLE);
 		
 		/* set up the flashcards */
 		showFlashcards();

@@ -23,11 +23,11 @@ public class MainActivity_Fragment extends Fragment {
 	 * The name goes into the arguments Bundle, which the framework restores when it recreates the
 	 * fragment.
 	 */
-	public static final MainActivity_Fragment newInstance(String alphabet)
+	public static final MainActivity_Fragment newInstance(String rhyme)
 	{
 	    MainActivity_Fragment f = new MainActivity_Fragment();
 	    Bundle bndl = new Bundle();
-	    bndl.putString("show_rhymes", alphabet);
+	    bndl.putString("show_rhymes", rhyme);
         f.setArguments(bndl);
 	    return f;
 	}/*end newInstance()*/
