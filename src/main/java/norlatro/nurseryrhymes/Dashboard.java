@@ -115,9 +115,8 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 		else if(position==21) { moreApps();}
 		
 		else{
-			int pos = position;
 			try {
-				String category = items_arr[pos];
+				String category = items_arr[position];
 				
 				// Resolved by name from MyConstants. If the class is renamed without updating the
 				// string, ClassNotFoundException is only printed and nothing opens.

@@ -107,8 +107,7 @@ public class MainActivity extends FragmentActivity {
 
 	private int checkMusicVolume(){
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-	    int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	    return volume;
+	    return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}/*end checkMusicVolume()*/
 
 	private void createInterstitialAd() {
