@@ -85,12 +85,12 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 		face = Typeface.createFromAsset(context.getAssets(), "fonts/Hobo.ttf");
 		
 		//header setup
-		header_name = (TextView) findViewById(R.id.header_name);
+		header_name = findViewById(R.id.header_name);
 		header_name.setText("Nursery Rhymes");
 		header_name.setTypeface(face, Typeface.BOLD);
-		header_homeiv = (ImageView) findViewById(R.id.header_leftiv);
+		header_homeiv = findViewById(R.id.header_leftiv);
 		header_homeiv.setVisibility(View.GONE);
-		ImageView header_rightiv = (ImageView)findViewById(R.id.header_rightiv);
+		ImageView header_rightiv = findViewById(R.id.header_rightiv);
 		header_rightiv.setVisibility(View.VISIBLE);
 		header_rightiv.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
@@ -100,7 +100,7 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 		});
 		
 		//dashboard buttons setup
-		GridView gridview = (GridView) findViewById(R.id.dashboard_grid);
+		GridView gridview = findViewById(R.id.dashboard_grid);
 		gridview.setAdapter(new ImageAdapter(this));
 		gridview.setOnItemClickListener(this);
 	}/*end onCreate()*/
@@ -167,7 +167,7 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 	            LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	            convertView = vi.inflate(R.layout.dashboard_icon, null);
 	            holder = new ViewHolder();
-	        	holder.icon = (ImageView) convertView.findViewById(R.id.dashboard_icon_img);
+	        	holder.icon = convertView.findViewById(R.id.dashboard_icon_img);
 	        	convertView.setTag(holder);
 	        }
 	        else{
@@ -312,7 +312,7 @@ public class Dashboard extends Activity implements AdapterView.OnItemClickListen
 	
 	private void showAds() {
 		
-		adView = (AdView)this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 	    
 	    // Initiate a generic request to load it with an ad
 	    AdRequest adRequest = new AdRequest.Builder().build();

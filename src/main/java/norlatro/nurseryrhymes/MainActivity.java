@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity {
 		face = Typeface.createFromAsset(context.getAssets(), "fonts/Hobo.ttf");
 		
 		//header setup
-		header_homeiv = (ImageView) findViewById(R.id.header_leftiv);
+		header_homeiv = findViewById(R.id.header_leftiv);
 		header_homeiv.setVisibility(View.VISIBLE);
 		header_homeiv.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity {
 		    	}
 		});
 		
-		ImageView header_rightiv = (ImageView)findViewById(R.id.header_rightiv);
+		ImageView header_rightiv = findViewById(R.id.header_rightiv);
 		header_rightiv.setVisibility(View.INVISIBLE);
 		
 		/* set up the flashcards */
@@ -149,7 +149,7 @@ public class MainActivity extends FragmentActivity {
 		
 		pageAdapter = new MyPageAdapter(getSupportFragmentManager(), fragments);
 		
-		viewPager = (SmoothViewPager) findViewById(R.id.main_viewpager);
+		viewPager = findViewById(R.id.main_viewpager);
 		// Keeps two pages on each side alive, so nearby card bitmaps are not rebuilt on every
 		// swipe.
 		viewPager.setOffscreenPageLimit(2); //to increase limit
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
 		viewPager.setOnPageChangeListener(pagelistener);
 		
 		//header setup
-				header_name = (TextView) findViewById(R.id.header_name);
+				header_name = findViewById(R.id.header_name);
 				header_name.setText(MyConstants.rhymesText[myIndex]);
 				header_name.setTypeface(face, Typeface.BOLD);
 		
@@ -283,7 +283,7 @@ public class MainActivity extends FragmentActivity {
 				currentPage=0;
 				List<Fragment> fragments = getFragments();
 				pageAdapter = new MyPageAdapter(getSupportFragmentManager(),fragments);
-				viewPager = (SmoothViewPager) findViewById(R.id.main_viewpager);
+				viewPager = findViewById(R.id.main_viewpager);
 				viewPager.setAdapter(pageAdapter);
 			}/*end last page detection*/
 	    }
@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity {
 	
 	private void showAds() {
 		
-		adView = (AdView)this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 	    
 	    // Initiate a generic request to load it with an ad
 	    AdRequest adRequest = new AdRequest.Builder().build();

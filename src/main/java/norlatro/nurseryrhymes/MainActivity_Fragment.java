@@ -45,7 +45,7 @@ public class MainActivity_Fragment extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.main_fragment, container, false);
 		
-		  ImageView show_cardsView = (ImageView)rootView.findViewById(R.id.rhymes_card);
+		  ImageView show_cardsView = rootView.findViewById(R.id.rhymes_card);
 		
 		  //assigning images
 		  int image_id = getResources().getIdentifier("r_"+show_rhymes, "drawable", context.getPackageName());
