@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The flashcard pager of layout main, which MainActivity casts to.
+ * The flashcard pager of layout main, held in MainActivity.viewPager.
  */
 public class SmoothViewPager extends ViewPager {
 
